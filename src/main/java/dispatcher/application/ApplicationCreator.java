@@ -66,7 +66,9 @@ public class ApplicationCreator extends Thread {
 			semaphore.waitSemaphore(mes.getId());
 			semaphore.stopSemaphore(mes.getId());
 			ApplicationHandler app = this.store.newApplication(spec);
-			app.setDispatcher(new DispatcherLocalAPI(disp));
+			DispatcherLocalAPI api = new DispatcherLocalAPI(disp);
+			api.setApplicationID(mes.getId());
+			app.setDispatcher(api);
 			app.start(spec.getMes());
 			synchronized(this){
 				// The handler appears in apps only after start has returned.
@@ -84,6 +86,7 @@ public class ApplicationCreator extends Thread {
 				incoming.remove(mes.getId());
 			}
 			logger.error("Fail to start " + mes.getId());
+			semaphore.letPass();
 			e.printStackTrace();
 		}
 	}

@@ -1,0 +1,7 @@
+package dispatcher.specs;
+
+public class MessageManagerConf {
+	
+	public enum MessageManagerType { ExceptionManager, LoggerManager }
+	
+}
