@@ -11,6 +11,7 @@ import dispatcher.utils.RequestDispatcher;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,12 +20,13 @@ public class DispatcherTest {
 	
 	private static final String ECHO = EchoApplication.class.getName();
 	
-	// What the dispatcher logs
+	// What the dispatcher logs and prints
 	private static ByteArrayOutputStream log = new ByteArrayOutputStream();
 	
 	@BeforeClass
 	public static void startDispatcher() {
 		System.setErr(new PrintStream(log, true));
+		System.setOut(new PrintStream(log, true));
 		// 9001 is the port RequestDispatcher calls
 		Dispatcher.main(new String[0]);
 	}
@@ -70,9 +72,18 @@ public class DispatcherTest {
 	}
 	
 	@Test(timeout = 10000)
-	public void failedStartLetsTheNextStartAndUnknownIdsAreClosed() throws Exception {
-		submit("x", "no.such.Application", null);
-		awaitLog("Fail to start x");
+	public void failedStartClosesWhatWaitsForItAndLetsTheNextStartAndUnknownIdsAreClosed() throws Exception {
+		FutureTask<Object> waiting = new FutureTask<Object>(() -> send("x", "hello", true));
+		// Holding seen holds y's start, and so x's turn, until the message for x is queued
+		synchronized (EchoApplication.seen) {
+			submit("y", ECHO, null);
+			awaitTaken("y");
+			submit("x", "no.such.Application", null);
+			awaitTaken("x");
+			new Thread(waiting).start();
+			awaitLog("Message class: x");
+		}
+		assertNull(waiting.get());
 		submit("c", ECHO, null);
 		awaitTaken("c");
 		assertEquals("hello", send("c", "hello", true));
