@@ -79,17 +79,15 @@ public class ApplicationCreator extends Thread {
 		}
 		catch(Exception e){
 			// On any failure the id is removed from both tables, so no half-registered application
-			// is left behind, and the sessions of the messages queued for it are closed unanswered.
+			// is left behind. The messages queued for it go back to the dispatcher, which finds no
+			// application for them and closes their sessions unanswered.
 			synchronized(this){
 				num--;
 				apps.remove(mes.getId());
 				List<Object> queued = incoming.remove(mes.getId());
 				// by index, as the dispatcher's thread may still be adding to it
 				for (int i = 0; queued != null && i < queued.size(); i++) {
-					String session = ((GeneralMessage) queued.get(i)).getSession();
-					if (session != null) {
-						list.closeSession(session);
-					}
+					disp.addMessage((GeneralMessage) queued.get(i));
 				}
 			}
 			logger.error("Fail to start " + mes.getId());
