@@ -21,14 +21,14 @@ public class Semaphore {
 		boolean waiting;
 		synchronized (this) {
 			queue.add(ID);
-			waiting = (pass == false || !queue.get(0).equals(ID)) ? true : false;
+			waiting = !pass || !queue.get(0).equals(ID);
 		}
 		// Polls every 100 ms outside the lock, so other threads can enqueue, stop or letPass
 		// meanwhile.
 		while(waiting) {
 			Thread.sleep(100);
 			synchronized (this) {
-				waiting = (pass == false || !queue.get(0).equals(ID)) ? true : false;
+				waiting = !pass || !queue.get(0).equals(ID);
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public class Semaphore {
 		synchronized (this) {
 			// An empty queue throws IndexOutOfBoundsException; a caller not at the head changes
 			// nothing.
-			stop = (queue.get(0).equals(ID)) ? true : false;
+			stop = queue.get(0).equals(ID);
 		}
 		if (stop) {
 			synchronized (this) {
