@@ -13,7 +13,7 @@ public class ConnectorHandler implements ApplicationHandler {
 	
 	private SyncBuffer messages;
 	
-	private ListenerDisp list;
+	private ListenerDisp listener;
 	
 	private Dispatcher disp;
 	
@@ -49,7 +49,7 @@ public class ConnectorHandler implements ApplicationHandler {
 					boolean res = disp.requestApp(mode, gm.getId());
 					System.out.println("Request in mode " + mode + " and reply " + res);
 					System.out.println("Answer session " + id);
-					list.answerSession(id, res);
+					listener.answerSession(id, res);
 				}
 				return;
 			}
@@ -72,7 +72,7 @@ public class ConnectorHandler implements ApplicationHandler {
 		}
 		catch(Exception e2){
 			// A message that is not a GeneralMessage closes its session.
-			list.closeSession(id);
+			listener.closeSession(id);
 		}
 		
 	}
@@ -122,8 +122,8 @@ public class ConnectorHandler implements ApplicationHandler {
 		this.messageAck = messageAck;
 	}
 	
-	public void setListener(ListenerDisp list){
-		this.list = list;
+	public void setListener(ListenerDisp listener){
+		this.listener = listener;
 	}
 	
 	

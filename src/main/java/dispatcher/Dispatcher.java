@@ -29,7 +29,7 @@ public class Dispatcher extends Thread {
 	
 	private ConnectorHandler handler = new ConnectorHandler();
 	
-	private ListenerDisp list = new ListenerDisp();
+	private ListenerDisp listener = new ListenerDisp();
 	
 	private Storage store = new Storage();
 	
@@ -44,11 +44,11 @@ public class Dispatcher extends Thread {
 		handler.setMessages(messages);
 		handler.setBuffer(buffer);
 		handler.setMessageAck(new Hashtable<String, Object>());
-		handler.setListener(list);
+		handler.setListener(listener);
 		handler.setDispatcher(this);
-		list.setHandler(handler);
-		list.setPort(port);
-		list.run();
+		listener.setHandler(handler);
+		listener.setPort(port);
+		listener.run();
 	}
 	
 	public static void main(String[] args) {
@@ -74,7 +74,7 @@ public class Dispatcher extends Thread {
 		String id = gm.getId();
 		Object mes = gm.getMes();
 		if (mes instanceof SpecificationMessage) {
-			new ApplicationCreator(gm, store, this, apps, incoming, apps.size(), semaphore, list).start();
+			new ApplicationCreator(gm, store, this, apps, incoming, apps.size(), semaphore, listener).start();
 		}
 		else if ("start".equals(mes)) {
 			started(gm);
@@ -92,7 +92,7 @@ public class Dispatcher extends Thread {
 			deliver(apps.get(id), gm);
 		}
 		else if (gm.getSession() != null) {
-			list.closeSession(gm.getSession());
+			listener.closeSession(gm.getSession());
 		}
 	}
 	
@@ -135,7 +135,7 @@ public class Dispatcher extends Thread {
 	}
 	
 	public void answerSession(String session, Object mes) {
-		list.answerSession(session, mes);
+		listener.answerSession(session, mes);
 		// the session may send again
 		handler.answerSession(session);
 	}

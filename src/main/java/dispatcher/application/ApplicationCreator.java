@@ -35,20 +35,20 @@ public class ApplicationCreator extends Thread {
 	
 	private Integer num;
 	
-	private ListenerDisp list;
+	private ListenerDisp listener;
 	
 	private Semaphore semaphore;
 	
 	
 	public ApplicationCreator(GeneralMessage mes, Storage store, Dispatcher disp, Hashtable<String, ApplicationHandler> apps,
-			Hashtable<String, List<Object>> incoming, Integer num, Semaphore sem, ListenerDisp list){
+			Hashtable<String, List<Object>> incoming, Integer num, Semaphore sem, ListenerDisp listener){
 		this.mes = mes;
 		this.store = store;
 		this.disp = disp;
 		this.apps = apps;
 		this.incoming = incoming;
 		this.num = num;
-		this.list = list;
+		this.listener = listener;
 		this.semaphore = sem;
 	}
 	

@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
  */
 public class DispatcherRunAPI implements DispatcherAPI {
 	
-	private AppListener list;
+	private AppListener listener;
 	
 	private InetSocketAddress dispatcher;
 	
@@ -26,7 +26,7 @@ public class DispatcherRunAPI implements DispatcherAPI {
 
 	@Override
 	public void answerMessage(String session, Object mes) {
-		list.answerSession(session, mes);
+		listener.answerSession(session, mes);
 	}
 	
 	@Override
@@ -39,18 +39,18 @@ public class DispatcherRunAPI implements DispatcherAPI {
 
 
 	/**
-	 * @return the list
+	 * @return the listener
 	 */
 	public AppListener getListener() {
-		return list;
+		return listener;
 	}
 
 
 	/**
-	 * @param list the list to set
+	 * @param listener the listener to set
 	 */
-	public void setListener(AppListener list) {
-		this.list = list;
+	public void setListener(AppListener listener) {
+		this.listener = listener;
 	}
 
 
